@@ -10,12 +10,12 @@ import android.os.Build;
 import com.bbz.infinity.wallpapers.infframework.keepalive.jobservicekeep.INFLibKeepAliveJobService;
 
 import app.settings.AppConstants;
-import app.state.StatsReporter;
+import app.event.EventDispatcher;
 import app.keepalive.account.AccountHelper;
 import app.wallpaper.framework.lib.util.log.LogTag;
 import app.wallpaper.framework.lib.util.log.LogUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class KeepAliveUtils {
     public static long lastStartTime;
@@ -30,7 +30,7 @@ public class KeepAliveUtils {
         if (!"".equals(name)) {
             // Only up to 100 entries are checked, and on newer Android versions this list covers
             // only the app's own services.
-            ArrayList<ActivityManager.RunningServiceInfo> runningServices = (ArrayList<ActivityManager.RunningServiceInfo>) ((ActivityManager) context.getSystemService("activity")).getRunningServices(100);
+            List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService("activity")).getRunningServices(100);
             for (int i = 0; i < runningServices.size(); i++) {
                 if (runningServices.get(i).service.getClassName().toString().equals(name)) {
                     isRunning = true;
@@ -43,7 +43,7 @@ public class KeepAliveUtils {
             return;
         }
         startKeepAliveJob(context);
-        StatsReporter.report(str + "-Job");
+        EventDispatcher.dispatch(str + "-Job");
     }
 
     public static void syncKeepAliveAccount() {

@@ -6,7 +6,7 @@ import android.content.ContentResolver;
 import android.os.Bundle;
 
 import app.wallpaper.framework.lib.base.AppContext;
-import app.state.StatsReporter;
+import app.event.EventDispatcher;
 import app.util.AppUtils;
 import app.wallpaper.framework.lib.util.log.LogTag;
 import app.wallpaper.framework.lib.util.log.LogUtils;
@@ -48,7 +48,7 @@ public class AccountHelper {
         Account addAccount = addAccount();
         if (addAccount != null) {
             LogUtils.debug(LogTag.L_TAG_KEEP_ALIVE, "~~~~~~~~~~~ Keep Alive -> Restart Account Service!!! ~~~~~~~~~~~");
-            StatsReporter.report("JobSRsAct");
+            EventDispatcher.dispatch("JobSRsAct");
             autoSyncAccount(addAccount);
         }
     }

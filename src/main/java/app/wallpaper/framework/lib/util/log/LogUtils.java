@@ -1,0 +1,13 @@
+package app.wallpaper.framework.lib.util.log;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
