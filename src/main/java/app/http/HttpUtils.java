@@ -94,6 +94,7 @@ public class HttpUtils {
                     resultCallback.onSuccess(body == null ? "" : body.string());
                 } else {
                     // Non-2xx replies pass on the HTTP status code and its reason phrase.
+                    response.close();
                     resultCallback.onError(response.code(), response.message());
                 }
             }
