@@ -23,11 +23,11 @@ public class HttpUtils {
     public static volatile HttpUtils instance;
     public OkHttpClient client;
     // true while the client without explicit connection specs is in use
-    public boolean modernTls = true;
+    public boolean usingPlainClient = true;
 
     public HttpUtils() {
-        // modernTls starts true, so the first client never has explicit connection specs.
-        this.client = modernTls ? createClient() : createTlsClient();
+        // usingPlainClient starts true, so the first client never has explicit connection specs.
+        this.client = usingPlainClient ? createClient() : createTlsClient();
     }
 
     public static HttpUtils getInstance() {
@@ -66,12 +66,12 @@ public class HttpUtils {
      */
     public void postJson(String url, String jsonString, ResultCallback resultCallback) {
         // Swap the client when the URL scheme changes between https and plain
-        if (url.startsWith("https") && modernTls) {
-            modernTls = false;
+        if (url.startsWith("https") && usingPlainClient) {
+            usingPlainClient = false;
             client = createTlsClient();
         }
-        if (!url.startsWith("https") && !modernTls) {
-            modernTls = true;
+        if (!url.startsWith("https") && !usingPlainClient) {
+            usingPlainClient = true;
             client = createClient();
         }
         okhttp3.Request build = new okhttp3.Request.Builder()

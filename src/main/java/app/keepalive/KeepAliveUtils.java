@@ -52,10 +52,10 @@ public class KeepAliveUtils {
 
     public static void startKeepAliveJob(Context context) {
         // lastStartTime starts at 0, so the first call always passes the one-second check.
-        long currentTimeMillis = System.currentTimeMillis() - lastStartTime;
-        LogUtils.debug(LogTag.L_TAG_FOREGROUND, "INFLibKeepLiveUtils startKeepAliveJobService ===> startKeepAliveJobServiceTimeDiff: " + currentTimeMillis);
+        long timeSinceLastStart = System.currentTimeMillis() - lastStartTime;
+        LogUtils.debug(LogTag.L_TAG_FOREGROUND, "INFLibKeepLiveUtils startKeepAliveJobService ===> startKeepAliveJobServiceTimeDiff: " + timeSinceLastStart);
         // Ignore repeated starts within one second
-        if (currentTimeMillis < 1000) {
+        if (timeSinceLastStart < 1000) {
             LogUtils.debug(LogTag.L_TAG_FOREGROUND, "INFLibKeepLiveUtils startKeepAliveJobService time Limit!!!");
             return;
         }
@@ -66,9 +66,9 @@ public class KeepAliveUtils {
         // Below API 24 the job repeats by itself. From 24 on it runs once after at least the
         // interval and must be scheduled again to repeat.
         if (Build.VERSION.SDK_INT < 24) {
-            builder.setPeriodic(AppConstants.adRefreshIntervalMs);
+            builder.setPeriodic(AppConstants.keepAliveIntervalMs);
         } else {
-            builder.setMinimumLatency(AppConstants.adRefreshIntervalMs);
+            builder.setMinimumLatency(AppConstants.keepAliveIntervalMs);
         }
         builder.setPersisted(true);
         jobScheduler.schedule(builder.build());

@@ -72,12 +72,12 @@ public class HttpUtilsTest {
             closedPort = socket.getLocalPort();
         }
         assertTrue(post("https://127.0.0.1:" + closedPort + "/").startsWith("400 "));
-        assertFalse(HttpUtils.getInstance().modernTls);
+        assertFalse(HttpUtils.getInstance().usingPlainClient);
         assertTrue(HttpUtils.getInstance().client.connectionSpecs().contains(ConnectionSpec.MODERN_TLS));
 
         server.enqueue(new MockResponse());
         assertEquals("ok ", post(server.url("/").toString()));
-        assertTrue(HttpUtils.getInstance().modernTls);
+        assertTrue(HttpUtils.getInstance().usingPlainClient);
         assertFalse(HttpUtils.getInstance().client.connectionSpecs().contains(ConnectionSpec.COMPATIBLE_TLS));
     }
 

@@ -57,7 +57,7 @@ public class KeepAliveTest {
         JobInfo job = jobScheduler.getPendingJob(1001);
         assertNotNull(job);
         assertTrue(job.isPersisted());
-        assertEquals(AppConstants.adRefreshIntervalMs, job.getMinLatencyMillis());
+        assertEquals(AppConstants.keepAliveIntervalMs, job.getMinLatencyMillis());
         assertEquals(INFLibKeepAliveJobService.class.getName(), job.getService().getClassName());
 
         jobScheduler.cancelAll();

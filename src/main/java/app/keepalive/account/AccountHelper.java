@@ -45,11 +45,11 @@ public class AccountHelper {
      * to be created.
      */
     public static void restartAccountService() {
-        Account addAccount = addAccount();
-        if (addAccount != null) {
+        Account account = addAccount();
+        if (account != null) {
             LogUtils.debug(LogTag.L_TAG_KEEP_ALIVE, "~~~~~~~~~~~ Keep Alive -> Restart Account Service!!! ~~~~~~~~~~~");
             EventDispatcher.dispatch("JobSRsAct");
-            autoSyncAccount(addAccount);
+            autoSyncAccount(account);
         }
     }
 
