@@ -17,15 +17,15 @@ public class CallbackRegistry {
      * A null listener is ignored. Registering the same listener twice for one key keeps a single
      * entry.
      */
-    public void register(String str, EventListener eventListener) {
+    public void register(String key, EventListener eventListener) {
         if (eventListener == null) {
             return;
         }
         synchronized (listeners) {
-            ListenerList listenerList = listeners.get(str);
+            ListenerList listenerList = listeners.get(key);
             if (listenerList == null) {
                 listenerList = new ListenerList();
-                listeners.put(str, listenerList);
+                listeners.put(key, listenerList);
             }
             synchronized (listenerList) {
                 if (!listenerList.callbacks.contains(eventListener)) {
@@ -43,8 +43,8 @@ public class CallbackRegistry {
         synchronized (listeners) {
             Iterator<Map.Entry<String, ListenerList>> iterator = listeners.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, ListenerList> next = iterator.next();
-                ListenerList listenerList = next.getValue();
+                Map.Entry<String, ListenerList> entry = iterator.next();
+                ListenerList listenerList = entry.getValue();
                 synchronized (listenerList) {
                     listenerList.callbacks.remove(eventListener);
                 }

@@ -8,27 +8,27 @@ public class EventDispatcher {
     }
 
     /**
-     * Notifies the listeners registered for str, always with a null Bundle. An unknown key does
+     * Notifies the listeners registered for key, always with a null Bundle. An unknown key does
      * nothing.
      */
-    public static void dispatch(String str) {
+    public static void dispatch(String key) {
         CallbackRegistry callbackRegistry = registry;
         CallbackRegistry.ListenerList listenerList;
         synchronized (callbackRegistry.listeners) {
-            listenerList = callbackRegistry.listeners.get(str);
+            listenerList = callbackRegistry.listeners.get(key);
         }
         if (listenerList != null) {
-            EventListener[] eventListenerArr;
+            EventListener[] eventListeners;
             // Copy under lock so listeners are notified without holding it
             synchronized (listenerList) {
                 int size = listenerList.callbacks.size();
-                eventListenerArr = new EventListener[size];
-                listenerList.callbacks.toArray(eventListenerArr);
+                eventListeners = new EventListener[size];
+                listenerList.callbacks.toArray(eventListeners);
             }
             // Listeners run on the calling thread. Adding or removing a listener during dispatch
             // doesn't change this pass.
-            for (EventListener eventListener : eventListenerArr) {
-                eventListener.onEvent(str, null);
+            for (EventListener eventListener : eventListeners) {
+                eventListener.onEvent(key, null);
             }
         }
     }

@@ -6,10 +6,10 @@ public class EventHelper {
     /**
      * The class lock is held on top of the registry's own locks.
      */
-    public static void addListener(String str, EventListener eventListener) {
+    public static void addListener(String key, EventListener eventListener) {
         CallbackRegistry callbackRegistry = EventDispatcher.registry;
         synchronized (EventDispatcher.class) {
-            EventDispatcher.registry.register(str, eventListener);
+            EventDispatcher.registry.register(key, eventListener);
         }
     }
 

@@ -6,5 +6,5 @@ import android.os.Bundle;
  * bundle may be null; EventDispatcher.dispatch always passes null.
  */
 public interface EventListener {
-    void onEvent(String str, Bundle bundle);
+    void onEvent(String key, Bundle bundle);
 }

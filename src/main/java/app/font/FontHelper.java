@@ -19,7 +19,7 @@ public class FontHelper {
             Typeface typeface;
             try {
                 typeface = Typeface.createFromAsset(context.getAssets(), "font/" + getFontFileName(context, fontWeight));
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 // A missing or unreadable asset falls back to the platform bold typeface instead
                 // of failing.
                 typeface = Typeface.defaultFromStyle(Typeface.BOLD);
@@ -33,11 +33,11 @@ public class FontHelper {
      * example, "inffont" with BOLD gives "inffont_normalbold.OTF".
      */
     public static String getFontFileName(Context context, FontWeight fontWeight) {
-        String string = context.getResources().getString(R.string.infstr_font_name);
-        if (TextUtils.isEmpty(string) || !TextUtils.equals(string.toLowerCase(), "inffont".toLowerCase()) || fontWeight == null) {
+        String fontName = context.getResources().getString(R.string.infstr_font_name);
+        if (TextUtils.isEmpty(fontName) || !TextUtils.equals(fontName.toLowerCase(), "inffont".toLowerCase()) || fontWeight == null) {
             return null;
         }
-        return string + "_" + fontWeight.label + ".OTF";
+        return fontName + "_" + fontWeight.label + ".OTF";
     }
 
     /**
@@ -50,8 +50,8 @@ public class FontHelper {
 
         public String label;
 
-        FontWeight(String str) {
-            this.label = str;
+        FontWeight(String label) {
+            this.label = label;
         }
     }
 }

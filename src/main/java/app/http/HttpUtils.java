@@ -74,16 +74,16 @@ public class HttpUtils {
             usingPlainClient = true;
             client = createClient();
         }
-        okhttp3.Request build = new okhttp3.Request.Builder()
+        okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(url)
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString))
                 .build();
-        client.newCall(build).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException iOException) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 // Transport failures are reported as code 400, so callers can't tell them apart
                 // from an HTTP 400 reply.
-                resultCallback.onError(400, iOException.getMessage());
+                resultCallback.onError(400, e.getMessage());
             }
 
             @Override

@@ -22,9 +22,9 @@ public class KeepAliveUtils {
 
     /**
      * Schedules the job only when its service isn't found among the running services. Then reports
-     * str plus "-Job".
+     * source plus "-Job".
      */
-    public static void checkAndStartKeepAliveJob(Context context, String str) {
+    public static void checkAndStartKeepAliveJob(Context context, String source) {
         String name = INFLibKeepAliveJobService.class.getName();
         boolean isRunning = false;
         if (!"".equals(name)) {
@@ -43,7 +43,7 @@ public class KeepAliveUtils {
             return;
         }
         startKeepAliveJob(context);
-        EventDispatcher.dispatch(str + "-Job");
+        EventDispatcher.dispatch(source + "-Job");
     }
 
     public static void syncKeepAliveAccount() {

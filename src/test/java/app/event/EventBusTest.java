@@ -13,13 +13,13 @@ import java.util.List;
 
 public class EventBusTest {
     private final List<String> events = new ArrayList<>();
-    private final EventListener listener = (str, bundle) -> events.add(str + ":" + bundle);
+    private final EventListener listener = (key, bundle) -> events.add(key + ":" + bundle);
 
     @Test
     public void dispatchNotifiesEachListenerOfTheKey() {
         List<String> others = new ArrayList<>();
         EventHelper.addListener("bus-a", listener);
-        EventHelper.addListener("bus-a", (str, bundle) -> others.add(str));
+        EventHelper.addListener("bus-a", (key, bundle) -> others.add(key));
         EventHelper.addListener("bus-b", listener);
         EventDispatcher.dispatch("bus-a");
         assertEquals(Collections.singletonList("bus-a:null"), events);
@@ -39,7 +39,7 @@ public class EventBusTest {
 
     @Test
     public void unregisterRemovesFromEveryKeyAndDropsEmptyKeys() {
-        EventListener other = (str, bundle) -> { };
+        EventListener other = (key, bundle) -> { };
         CallbackRegistry registry = new CallbackRegistry();
         registry.register("a", listener);
         registry.register("b", listener);

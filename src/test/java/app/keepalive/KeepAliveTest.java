@@ -48,7 +48,7 @@ public class KeepAliveTest {
     }
 
     private void listen(String key) {
-        EventHelper.addListener(key, (str, bundle) -> events.add(str));
+        EventHelper.addListener(key, (event, bundle) -> events.add(event));
     }
 
     @Test

@@ -34,8 +34,8 @@ public class AccountHelper {
                 accountManager.addAccountExplicitly(account, null, new Bundle());
                 LogUtils.info(LogTag.L_TAG_KEEP_ALIVE, "INFLibAccountHelper addAccount ===> No account and Add new account success!!!");
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return account;
     }
@@ -65,10 +65,10 @@ public class AccountHelper {
             // Asks for a one-second period; the platform may raise it to its own minimum.
             ContentResolver.addPeriodicSync(account, accountProvider, new Bundle(), 1L);
             LogUtils.info(LogTag.L_TAG_KEEP_ALIVE, "INFLibAccountHelper autoSyncAccount ===> success!!!");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Failures are logged and swallowed; callers get no signal.
-            e2.printStackTrace();
-            LogUtils.info(LogTag.L_TAG_KEEP_ALIVE, "INFLibAccountHelper autoSyncAccount ===> error: " + e2);
+            e.printStackTrace();
+            LogUtils.info(LogTag.L_TAG_KEEP_ALIVE, "INFLibAccountHelper autoSyncAccount ===> error: " + e);
         }
     }
 }
