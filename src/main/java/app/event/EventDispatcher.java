@@ -1,28 +1,22 @@
 package app.event;
 
 public class EventDispatcher {
-    public static final CallbackRegistry registry;
-
-    static {
-        registry = new CallbackRegistry();
-    }
+    public static final CallbackRegistry registry = new CallbackRegistry();
 
     /**
      * Notifies the listeners registered for key, always with a null Bundle. An unknown key does
      * nothing.
      */
     public static void dispatch(String key) {
-        CallbackRegistry callbackRegistry = registry;
         CallbackRegistry.ListenerList listenerList;
-        synchronized (callbackRegistry.listeners) {
-            listenerList = callbackRegistry.listeners.get(key);
+        synchronized (registry.listeners) {
+            listenerList = registry.listeners.get(key);
         }
         if (listenerList != null) {
             EventListener[] eventListeners;
             // Copy under lock so listeners are notified without holding it
             synchronized (listenerList) {
-                int size = listenerList.callbacks.size();
-                eventListeners = new EventListener[size];
+                eventListeners = new EventListener[listenerList.callbacks.size()];
                 listenerList.callbacks.toArray(eventListeners);
             }
             // Listeners run on the calling thread. Adding or removing a listener during dispatch

@@ -7,7 +7,6 @@ public class EventHelper {
      * The class lock is held on top of the registry's own locks.
      */
     public static void addListener(String key, EventListener eventListener) {
-        CallbackRegistry callbackRegistry = EventDispatcher.registry;
         synchronized (EventDispatcher.class) {
             EventDispatcher.registry.register(key, eventListener);
         }

@@ -18,7 +18,7 @@ public class FontHelper {
             Context context = textView.getContext();
             Typeface typeface;
             try {
-                typeface = Typeface.createFromAsset(context.getAssets(), "font/" + getFontFileName(context, fontWeight));
+                typeface = Typeface.createFromAsset(context.getAssets(), "font/" + fontFileName);
             } catch (Exception e) {
                 // A missing or unreadable asset falls back to the platform bold typeface instead
                 // of failing.
@@ -34,7 +34,7 @@ public class FontHelper {
      */
     public static String getFontFileName(Context context, FontWeight fontWeight) {
         String fontName = context.getResources().getString(R.string.infstr_font_name);
-        if (TextUtils.isEmpty(fontName) || !TextUtils.equals(fontName.toLowerCase(), "inffont".toLowerCase()) || fontWeight == null) {
+        if (TextUtils.isEmpty(fontName) || !TextUtils.equals(fontName.toLowerCase(), "inffont") || fontWeight == null) {
             return null;
         }
         return fontName + "_" + fontWeight.label + ".OTF";

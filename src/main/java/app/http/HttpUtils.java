@@ -11,6 +11,7 @@ import okhttp3.Callback;
 import okhttp3.ConnectionSpec;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -74,7 +75,7 @@ public class HttpUtils {
             usingPlainClient = true;
             client = createClient();
         }
-        okhttp3.Request request = new okhttp3.Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString))
                 .build();

@@ -32,7 +32,7 @@ public class KeepAliveUtils {
             // only the app's own services.
             List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService("activity")).getRunningServices(100);
             for (int i = 0; i < runningServices.size(); i++) {
-                if (runningServices.get(i).service.getClassName().toString().equals(name)) {
+                if (runningServices.get(i).service.getClassName().equals(name)) {
                     isRunning = true;
                     break;
                 }
