@@ -30,7 +30,7 @@ public class KeepAliveUtils {
         if (!"".equals(name)) {
             // Only up to 100 entries are checked, and on newer Android versions this list covers
             // only the app's own services.
-            List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService("activity")).getRunningServices(100);
+            List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(100);
             for (int i = 0; i < runningServices.size(); i++) {
                 if (runningServices.get(i).service.getClassName().equals(name)) {
                     isRunning = true;
@@ -59,13 +59,13 @@ public class KeepAliveUtils {
             LogUtils.debug(LogTag.L_TAG_FOREGROUND, "INFLibKeepLiveUtils startKeepAliveJobService time Limit!!!");
             return;
         }
-        JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // Job id 1001 is fixed, so scheduling again replaces the earlier job instead of adding a
         // second one.
         JobInfo.Builder builder = new JobInfo.Builder(1001, new ComponentName(context.getPackageName(), INFLibKeepAliveJobService.class.getName())).setPersisted(true);
         // Below API 24 the job repeats by itself. From 24 on it runs once after at least the
         // interval and must be scheduled again to repeat.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             builder.setPeriodic(AppConstants.keepAliveIntervalMs);
         } else {
             builder.setMinimumLatency(AppConstants.keepAliveIntervalMs);

@@ -3,6 +3,7 @@ package app.keepalive.account;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.os.Bundle;
 
 import app.wallpaper.framework.lib.base.AppContext;
@@ -26,7 +27,7 @@ public class AccountHelper {
     public static Account addAccount() {
         Account account = null;
         try {
-            AccountManager accountManager = (AccountManager) AppContext.context.getSystemService("account");
+            AccountManager accountManager = (AccountManager) AppContext.context.getSystemService(Context.ACCOUNT_SERVICE);
             if (accountManager.getAccountsByType(accountType).length > 0) {
                 LogUtils.info(LogTag.L_TAG_KEEP_ALIVE, "INFLibAccountHelper addAccount ===> account is exist!");
             } else {
